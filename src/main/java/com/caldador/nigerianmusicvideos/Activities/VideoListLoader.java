@@ -7,13 +7,13 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, OnVideoSelectedListener {
+public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, MaterialSearchBar.OnSearchActionListener, OnVideoSelectedListener {
     static final String reg = "(?:youtube(?:-nocookie)?\\.com\\/(?:[^\\/\\n\\s]+\\/\\S+\\/|(?:v|e(?:mbed)?)\\/|\\S*?[?&]v=)|youtu\\.be\\/)([a-zA-Z0-9_-]{11})";
     public LinearLayout adsLinearLayout;
     public TextView ads_description;
@@ -423,7 +423,7 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
         NestedScrollView view_root = (NestedScrollView) findViewById(R.id.nestedscrollview);
         if (view_root != null) {
              // Load the next page once the scroll view reaches its bottom
-             view_root.setOnScrollChangeListener(new NestedScrollView.b() {
+             view_root.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                  @Override
                  public void onScrollChange(NestedScrollView nestedScrollView,
                                             int i, int i1, int i2, int i3) {
@@ -461,7 +461,7 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
                     ads_title.setText(myAds.getTitle());
                     ads_description.setText(myAds.getDescription());
                     if (myAds.getGallery() != null) {
-                        e_2.b(myContext).a(myAds.getGallery().getThumbnail_url()).a(iv_ads);
+                        Glide.with(myContext).load(myAds.getGallery().getThumbnail_url()).into(iv_ads);
                     }
                     if (myAds.getType().equals("0")) {
                         btn_install.setText(myContext.getString(R.string.install_now));
@@ -523,7 +523,7 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
     public void onButtonClicked(int i) {
         if (i == 1) {
         } else if (i == 3) {
-            searchBar.a();
+            searchBar.disableSearch();
         }
     }
 
@@ -535,7 +535,7 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
                 Window window = getWindow();
                 window.clearFlags(67108864);
                 window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(android.support.v4.a.a_2.c(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         } catch (Exception e) {
         }
@@ -595,9 +595,9 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
         lastSearches.add(getString(R.string.search_suggestion_4));
         searchBar.setCardViewElevation(10);
         searchBar.setLastSuggestions(lastSearches);
-        searchBar.a(R.menu.search_menu);
-        searchBar.getMenu().a(this);
-        searchBar.a(new TextWatcher() {
+        searchBar.inflateMenu(R.menu.search_menu);
+        searchBar.getMenu().setOnMenuItemClickListener(this);
+        searchBar.addTextChangeListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
 
@@ -669,7 +669,7 @@ public class VideoListLoader extends e implements ay.b, MaterialSearchBar.a_2, O
         }
         this.tvTitle = (TextView) findViewById(R.id.txt_title);
         tvTitle.setText(Title);
-        t.c(mUltimateRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(mUltimateRecyclerView, false);
         loadRecycleViewEvents();
     }
 

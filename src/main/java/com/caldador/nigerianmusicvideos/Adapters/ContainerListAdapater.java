@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.caldador.nigerianmusicvideos.Activities.LiveStreamVideoPlayer;
 import com.caldador.nigerianmusicvideos.Activities.MyWebView;
 import com.caldador.nigerianmusicvideos.Activities.VideoListLoader;
@@ -28,7 +28,7 @@ import com.caldador.nigerianmusicvideos.Resource.Utils;
 
 import java.util.List;
 
-public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
+public class ContainerListAdapater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_ADS = 1;
     private final int VIEW_TYPE_WEBSITE = 2;
@@ -39,7 +39,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
     private Context myContext;
 
 
-    public class WebsiteViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener {
+    public class WebsiteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView Title;
         private TextView Description;
         private ImageView adImage;
@@ -69,7 +69,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class AdsViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener {
+    public class AdsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView Title;
         private TextView Description;
         private ImageView adImage;
@@ -97,7 +97,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public static class DataObjectHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener {
+    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView Title;
         private TextView PubDate;
         private TextView Content;
@@ -127,7 +127,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
 
     }
 
-    public class LiveStreamViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener {
+    public class LiveStreamViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView Title;
         private TextView Description;
         private ImageView adImage;
@@ -231,11 +231,11 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.x holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DataObjectHolder) {
             final DataObjectHolder my_holder = (DataObjectHolder) holder;
             my_holder.Title.setText(myContainers.get(position).getTitle());
-            e_2.b(myContext).a(getYoutubeImageUrl(myContainers.get(position).getImageURL())).a(my_holder.AlbumImage);
+            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(my_holder.AlbumImage);
            my_holder.AlbumImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -256,7 +256,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
 
             ads_holder.Title.setText(myContainers.get(position).getTitle());
             ads_holder.Description.setText(myContainers.get(position).getDescription());
-            e_2.b(myContext).a(getYoutubeImageUrl(myContainers.get(position).getImageURL())).a(ads_holder.adImage);
+            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(ads_holder.adImage);
             ads_holder.linearLayout_ads.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -274,7 +274,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
             final WebsiteViewHolder website_holder = (WebsiteViewHolder) holder;
             website_holder.Title.setText(myContainers.get(position).getTitle());
             website_holder.Description.setText(myContainers.get(position).getDescription());
-            e_2.b(myContext).a(getYoutubeImageUrl(myContainers.get(position).getImageURL())).a(website_holder.adImage);
+            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(website_holder.adImage);
             website_holder.linearLayout_website.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -294,7 +294,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
             final int type=website_holder.type;
             website_holder.Title.setText(myContainers.get(position).getTitle());
             website_holder.Description.setText(myContainers.get(position).getDescription());
-            e_2.b(myContext).a(getYoutubeImageUrl(myContainers.get(position).getImageURL())).a(website_holder.adImage);
+            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(website_holder.adImage);
             website_holder.linearLayout_website.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -312,8 +312,8 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(final ViewGroup parent, int viewType) {
-        RecyclerView.x retVal = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder retVal = null;
         if (viewType == VIEW_TYPE_ITEM) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.container_item, null);
@@ -368,7 +368,7 @@ public class ContainerListAdapater extends RecyclerView.a_2<RecyclerView.x> {
     public void openLive_Youtube(String url) {
         Intent intent = new Intent(myContext, YoutubeLiveStreamPlayerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("video_url", Utils.getVideoId(url));
+        bundle.putString("video_url", VideoListLoader.getVideoId(url));
         intent.putExtras(bundle);
         myContext.startActivity(intent);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.caldador.nigerianmusicvideos.Activities.YoutubePlayerActivity;
 import com.caldador.nigerianmusicvideos.Model.YoutubeVideo;
 import com.caldador.nigerianmusicvideos.R;
@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.DataObjectHolder> {
+public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.DataObjectHolder> {
     private OnVideoSelectedListener onVideoSelectedListener;
     private List<YoutubeVideo> videos;
     private Context favContext;
@@ -64,12 +64,12 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.DataObje
 
     private void showPopupMenu(View view, final int position) {
         //creating a popup menu
-        ay popup = new ay(favContext, view);
+        PopupMenu popup = new PopupMenu(favContext, view);
 
         //inflating menu from xml resource
-        popup.b().inflate(R.menu.menu_favorite, popup.a());
+        popup.getMenuInflater().inflate(R.menu.menu_favorite, popup.getMenu());
 
-        popup.a(new ay.b() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -84,7 +84,7 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.DataObje
             }
         });
         //displaying the popup
-        popup.c();
+        popup.show();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.DataObje
         dataObjectHolder.mTxtTitle.setText(videos.get(position).getTitle());
         dataObjectHolder.mTxtDuration.setText(videos.get(position).getDuration());
         dataObjectHolder.mTxtDuration.setVisibility(View.GONE);
-        e_2.b(favContext).a(videos.get(position).getThumbnails()).a(R.mipmap.empty_photo).a(dataObjectHolder.mImgThumbnail);
+        Glide.with(favContext).load(videos.get(position).getThumbnails()).placeholder(R.mipmap.empty_photo).into(dataObjectHolder.mImgThumbnail);
         dataObjectHolder.mImgMoreOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +137,7 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.DataObje
         favContext.startActivity(intent);
     }
 
-    public static class DataObjectHolder extends RecyclerView.x implements
+    public static class DataObjectHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener, View.OnLongClickListener {
         private TextView mTxtTitle;
         private TextView mTxtPublishedAt;

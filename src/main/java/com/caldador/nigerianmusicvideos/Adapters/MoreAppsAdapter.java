@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.caldador.nigerianmusicvideos.Model.MoreApps;
 import com.caldador.nigerianmusicvideos.R;
 
 import java.util.List;
 import java.util.Random;
 
-public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.DataObjectHolder> {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.DataObjectHolder> {
     private int lastPosition = -1;
     private List<MoreApps> moreApps;
     private Context myContext;
@@ -63,7 +63,7 @@ public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.DataObject
     public void onBindViewHolder(DataObjectHolder dataObjectHolder, final int position) {
         dataObjectHolder.title.setText(moreApps.get(position).getTitle());
         dataObjectHolder.description.setText(moreApps.get(position).getDescription());
-        e_2.b(myContext).a(moreApps.get(position).getImgURL()).a(dataObjectHolder.appImage);
+        Glide.with(myContext).load(moreApps.get(position).getImgURL()).into(dataObjectHolder.appImage);
         dataObjectHolder.btn_install.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.DataObject
         return dataObjectHolder;
     }
 
-    public static class DataObjectHolder extends RecyclerView.x implements
+    public static class DataObjectHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener, View.OnLongClickListener {
         TextView title;
         TextView description;

@@ -1,6 +1,6 @@
 package com.caldador.nigerianmusicvideos.Managers;
 
-import a.e_2;
+import android.util.Pair;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,7 +29,7 @@ public class MyAdsManager {
     public void getAds(final MyAds.MyAdsListener listener, String adUnitId){
         try
         {
-            ArrayList<e_2<String, String>> params = new ArrayList<e_2<String, String>>();
+            ArrayList<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
 
             String url = "https://api.adserver.example/api/ad/random?ad_unit_id=" + adUnitId;
 
@@ -112,7 +112,7 @@ public class MyAdsManager {
     public void logAdClick(String id, String adUnitId){
         try
         {
-            ArrayList<e_2<String, String>> params = new ArrayList<e_2<String, String>>();
+            ArrayList<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
 
             String url = "https://api.adserver.example/api/ad/click?ad_unit_id=" + adUnitId + "&ad_id=" + id;
 

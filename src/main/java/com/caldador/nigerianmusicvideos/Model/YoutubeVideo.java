@@ -1,8 +1,8 @@
 package com.caldador.nigerianmusicvideos.Model;
 
-import com.b.d;
+import com.orm.SugarRecord;
 
-public class YoutubeVideo extends d {
+public class YoutubeVideo extends SugarRecord {
     private String Title;
     private String VideoID;
     private String thumbnails;

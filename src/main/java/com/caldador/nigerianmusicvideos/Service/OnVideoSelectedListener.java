@@ -1,0 +1,5 @@
+package com.caldador.nigerianmusicvideos.Service;
+
+public interface OnVideoSelectedListener {
+    void onVideoSelected(String videoID);
+}
