@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.caldador.nigerianmusicvideos.Activities.VideoListLoader;
 
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens in Robolectric as Android would, against the stand-in server of stubs/ApiServer.java. */
@@ -83,6 +89,28 @@ public final class Host {
         RecyclerView rows = ((Activity) next()).findViewById(R.id.recycler_view);
         rows.getChildAt(row).findViewById(R.id.img_container_img).performClick();
         return next();
+    }
+
+    /** The titles of a video list's rows. */
+    public static List<String> titles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int row = 0; row < rows.getChildCount(); row++) {
+            TextView title = rows.getChildAt(row).findViewById(R.id.txtTitle);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The page a web screen (MyWebView and the players built on it) loaded. */
+    public static String loadedUrl(Activity screen) {
+        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     /** Starts the activity the intent names. */

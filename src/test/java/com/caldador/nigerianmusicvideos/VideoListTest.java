@@ -2,15 +2,24 @@ package com.caldador.nigerianmusicvideos;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.caldador.nigerianmusicvideos.Activities.VideoListLoader;
+import com.caldador.nigerianmusicvideos.Activities.YoutubePlayerActivity;
+import com.mancj.materialsearchbar.MaterialSearchBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -19,17 +28,82 @@ public class VideoListTest {
         Host.server(Host.ADS);
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    private static RecyclerView rows(VideoListLoader list) {
+        return list.findViewById(R.id.ultimate_recycler_view);
     }
 
     @Test
-    public void playlistListsItsVideos() throws Exception {
+    public void playlistListsItsVideosAndPagesAtTheBottom() throws Exception {
         VideoListLoader list = Host.openCategory(0);
-        RecyclerView rows = list.findViewById(R.id.ultimate_recycler_view);
-        Host.idleUntil(() -> rows.getChildCount() > 40);
-        assertEquals("Naija Hits 01", text(rows, 0, R.id.txtTitle));
-        assertEquals("May 4, 2018", text(rows, 0, R.id.txtPublishedAt));
-        assertEquals("04:05", text(rows, 0, R.id.txtDuration));
+        RecyclerView rows = rows(list);
+        Host.idleUntil(() -> Host.titles(rows).size() == 40);
+        assertEquals("Naija Hits", Host.text(list.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals("Naija Hits 01", Host.text(rows.getChildAt(0), R.id.txtTitle));
+        assertEquals("May 4, 2018", Host.text(rows.getChildAt(0), R.id.txtPublishedAt));
+        assertEquals("04:05", Host.text(rows.getChildAt(0), R.id.txtDuration));
+        assertEquals("01:02:03", Host.text(rows.getChildAt(1), R.id.txtDuration));
+
+        NestedScrollView scroll = list.findViewById(R.id.nestedscrollview);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 480, 800);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Host.idleUntil(() -> Host.titles(rows).size() == 45);
+        assertEquals("Naija Hits 45", Host.text(rows.getChildAt(44), R.id.txtTitle));
+    }
+
+    @Test
+    public void channelAndKeywordCategoriesListTheirVideosNewestFirst() throws Exception {
+        RecyclerView channel = rows(Host.openCategory(1));
+        Host.idleUntil(() -> Host.titles(channel).size() == 3);
+        assertEquals(Arrays.asList("Davido - Assurance", "Davido - Fall", "Davido - If"), Host.titles(channel));
+
+        RecyclerView keyword = rows(Host.openCategory(2));
+        Host.idleUntil(() -> Host.titles(keyword).size() == 2);
+        assertEquals(Arrays.asList("Wizkid - Come Closer ft. Drake", "Wizkid - Ojuelegba"), Host.titles(keyword));
+    }
+
+    @Test
+    public void searchListsMatchesShowsNoResultAndClearsBackToTheCategory() throws Exception {
+        VideoListLoader list = Host.openCategory(0);
+        RecyclerView rows = rows(list);
+        Host.idleUntil(() -> Host.titles(rows).size() == 40);
+        MaterialSearchBar searchBar = list.findViewById(R.id.searchBar);
+        EditText field = searchBar.findViewById(android.R.id.edit);
+        List<View> suggestions = new ArrayList<>();
+        searchBar.findViewsWithText((ArrayList<View>) suggestions, "Burna Boy", View.FIND_VIEWS_WITH_TEXT);
+        suggestions.get(0).performClick();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idleUntil(() -> Host.titles(rows).equals(Arrays.asList("Burna Boy - Ye")));
+
+        field.setText("zzz");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View noResult = list.findViewById(R.id.lblNoResult);
+        Host.idleUntil(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rows.getVisibility());
+
+        searchBar.getMenu().getMenu().performIdentifierAction(R.id.action_clear_search, 0);
+        Host.idleUntil(() -> Host.titles(rows).size() == 40);
+        assertEquals("Naija Hits 01", Host.text(rows.getChildAt(0), R.id.txtTitle));
+    }
+
+    @Test
+    public void unreachableServerShowsRetryAndRetryLoads() throws Exception {
+        Host.stopServer();
+        VideoListLoader list = Host.openCategory(0);
+        View retry = list.findViewById(R.id.lytRetry);
+        Host.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+        Host.server(Host.ADS);
+        list.findViewById(R.id.raisedRetry).performClick();
+        Host.idleUntil(() -> Host.titles(rows(list)).size() == 40);
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void rowTapPlaysTheVideo() throws Exception {
+        RecyclerView rows = rows(Host.openCategory(1));
+        Host.idleUntil(() -> Host.titles(rows).size() == 3);
+        rows.getChildAt(1).findViewById(R.id.layout_video_list).performClick();
+        YoutubePlayerActivity player = Host.next();
+        assertEquals("https://www.youtube.com/embed/davidofall1?autoplay=1", Host.loadedUrl(player));
     }
 }

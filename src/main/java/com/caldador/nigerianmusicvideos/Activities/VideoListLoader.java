@@ -684,6 +684,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_clear_search) {
             isSearching = false;
+            mNextPageToken = "";
             mPrgLoading.setVisibility(View.VISIBLE);
 
             youtubeVideoList = new ArrayList();
@@ -720,6 +721,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     public void onSearchConfirmed(CharSequence charSequence) {
         isSearching = true;
+        mNextPageToken = "";
         mPrgLoading.setVisibility(View.VISIBLE);
 
         youtubeVideoList = new ArrayList();
