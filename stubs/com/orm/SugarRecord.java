@@ -1,5 +1,5 @@
 // Stand-in for Sugar ORM's SugarRecord (not served here): keeps each record class in its own SQLite
-// table, a column per field (kept as text) beside the ID column.
+// table, a column per field beside the ID column (String fields, as its callers' records have).
 package com.orm;
 
 import android.content.ContentValues;
@@ -48,9 +48,7 @@ public class SugarRecord {
                 T record = type.getDeclaredConstructor().newInstance();
                 ((SugarRecord) record).id = cursor.getLong(cursor.getColumnIndexOrThrow("ID"));
                 for (Field field : fields) {
-                    String value = cursor.getString(cursor.getColumnIndexOrThrow(field.getName()));
-                    field.set(record, value == null || field.getType() == String.class ? value
-                            : field.getType() == int.class ? (Object) Integer.valueOf(value) : Long.valueOf(value));
+                    field.set(record, cursor.getString(cursor.getColumnIndexOrThrow(field.getName())));
                 }
                 records.add(record);
             }

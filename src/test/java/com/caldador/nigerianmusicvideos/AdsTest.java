@@ -26,6 +26,14 @@ public class AdsTest {
         return list;
     }
 
+    private static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Host.SERVER_LOG.toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void stripShowsTheUnitsAppAdAndAClickLogsItAndInstalls() throws Exception {
         Host.server(Host.ADS);
@@ -40,15 +48,7 @@ public class AdsTest {
         Intent market = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.caldador.naijaradio", market.getDataString());
-        Host.idleUntil(() -> read().contains("click ad_unit_id=1 ad_id=7"));
-    }
-
-    private static String read() {
-        try {
-            return new String(Files.readAllBytes(Host.SERVER_LOG.toPath()));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Host.idleUntil(() -> serverLog().contains("click ad_unit_id=1 ad_id=7"));
     }
 
     @Test

@@ -44,8 +44,6 @@ public class VideoListTest {
         assertEquals("01:02:03", Host.text(rows.getChildAt(1), R.id.txtDuration));
 
         NestedScrollView scroll = list.findViewById(R.id.nestedscrollview);
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 480, 800);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Host.idleUntil(() -> Host.titles(rows).size() == 45);
         assertEquals("Naija Hits 45", Host.text(rows.getChildAt(44), R.id.txtTitle));
