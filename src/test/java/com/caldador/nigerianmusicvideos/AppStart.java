@@ -1,7 +1,6 @@
 package com.caldador.nigerianmusicvideos;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -24,12 +23,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.server(Host.ADS);
-        Activity launcher = Host.launch(new Intent());
+        Activity launcher = Host.launch();
         Activity screen = Host.next();
         System.out.println(launcher.getLocalClassName() + " opened " + screen.getLocalClassName() + ": " + screen.getTitle());
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         for (int row = 0; row < rows.getChildCount(); row++) {
-            System.out.println("  " + texts(rows.getChildAt(row)).trim());
+            System.out.println("  " + texts(rows.getChildAt(row)).replaceAll(" \\| $", ""));
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class FavoritesTest {
     /** Launches the app and picks this item of the home's options menu. */
     private static <T extends Activity> T fromHomeMenu(int item) throws Exception {
-        Host.launch(new Intent());
+        Host.launch();
         shadowOf((Activity) Host.next()).clickMenuItem(item);
         return Host.next();
     }

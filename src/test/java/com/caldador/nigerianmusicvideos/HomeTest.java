@@ -26,7 +26,7 @@ public class HomeTest {
 
     @Before
     public void launch() throws Exception {
-        Host.launch(new Intent());
+        Host.launch();
         MainActivity home = Host.next();
         rows = home.findViewById(R.id.recycler_view);
     }

@@ -75,17 +75,17 @@ public final class Host {
     }
 
     /** Starts the manifest's launcher activity, as Android's launcher does. */
-    public static Activity launch(Intent extras) throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
-        main.setClassName(app, launcher.activityInfo.name).putExtras(extras);
+        main.setClassName(app, launcher.activityInfo.name);
         return start(main);
     }
 
     /** Launches the app, opens its home and taps the picture of the category in this row. */
     public static VideoListLoader openCategory(int row) throws Exception {
-        launch(new Intent());
+        launch();
         RecyclerView rows = ((Activity) next()).findViewById(R.id.recycler_view);
         rows.getChildAt(row).findViewById(R.id.img_container_img).performClick();
         return next();
