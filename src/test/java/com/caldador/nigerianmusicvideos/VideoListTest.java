@@ -2,6 +2,9 @@ package com.caldador.nigerianmusicvideos;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +51,56 @@ public class VideoListTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Host.idleUntil(() -> Host.titles(rows).size() == 45);
         assertEquals("Naija Hits 45", Host.text(rows.getChildAt(44), R.id.txtTitle));
+
+        // at the bottom after the last page, nothing more is loaded
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idleFor(3000);
+        assertEquals(45, Host.titles(rows).size());
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Host.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits until Volley has posted an answer to the main looper, which has not yet taken it. */
+    private static void awaitVolleyAnswer() throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (queue) {
+                for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.android.volley.")) {
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no answer from Volley");
+    }
+
+    @Test
+    public void videosOfAPageWhoseDurationsFailedAreNotShownInTheNextList() throws Exception {
+        VideoListLoader list = Host.openCategory(0);
+        RecyclerView rows = rows(list);
+        View strip = list.findViewById(R.id.layout_my_ads);
+        Host.idleUntil(() -> Host.titles(rows).size() == 40 && strip.getVisibility() == View.VISIBLE);
+        NestedScrollView scroll = list.findViewById(R.id.nestedscrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        awaitVolleyAnswer(); // the second page's videos, then the server goes down before their durations
+        Host.stopServer();
+        idleFor(2000);
+        assertEquals(40, Host.titles(rows).size());
+
+        Host.server(Host.ADS);
+        EditText field = list.findViewById(R.id.searchBar).findViewById(android.R.id.edit);
+        field.setText("Burna Boy");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idleUntil(() -> !Host.titles(rows).isEmpty());
+        assertEquals(Arrays.asList("Burna Boy - Ye"), Host.titles(rows));
     }
 
     @Test

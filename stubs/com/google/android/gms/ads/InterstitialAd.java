@@ -7,6 +7,12 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
     public void loadAd(AdRequest request) {
     }
 

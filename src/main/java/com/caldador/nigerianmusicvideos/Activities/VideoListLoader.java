@@ -158,7 +158,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                                 } catch (Exception e) {
                                 }
                             }
-                            mIsStillLoading = true;
+                            mIsStillLoading = !mNextPageToken.equals("");
                             mTempVideoData.clear();
                             mTempVideoData = new ArrayList();
                         } else {
@@ -180,6 +180,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             public void onErrorResponse(VolleyError volleyError) {
                 if (VideoListLoader.this != null) {
                     android.util.Log.d("PJH:", "on Error Response: " + volleyError.getMessage());
+                    mIsStillLoading = !mNextPageToken.equals("");
                     try {
                         if (volleyError instanceof NoConnectionError) {
                             getResources().getString(R.string.no_internet_connection);
@@ -204,6 +205,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     private void getQueryData() {
         mVideoIds = "";
+        mTempVideoData.clear();
         final String[] strArr = new String[1];
         String str2;
         if (isSearching) {
@@ -370,6 +372,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             public void onErrorResponse(VolleyError volleyError) {
                 if (VideoListLoader.this != null) {
                     android.util.Log.d("PJH:", "on Error Response: " + volleyError.getMessage());
+                    mIsStillLoading = !mNextPageToken.equals("");
                     try {
                         if (volleyError instanceof NoConnectionError) {
                             getResources().getString(R.string.no_internet_connection);
@@ -427,7 +430,8 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                  @Override
                  public void onScrollChange(NestedScrollView nestedScrollView,
                                             int i, int i1, int i2, int i3) {
-                     if (i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+                     if (mIsStillLoading && i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+                         mIsStillLoading = false;
                          getQueryData();
                      }
                  }
