@@ -48,14 +48,18 @@ public class VideoListTest {
         assertEquals("01:02:03", Host.text(rows.getChildAt(1), R.id.txtDuration));
 
         NestedScrollView scroll = list.findViewById(R.id.nestedscrollview);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        scrollToBottom(scroll);
         Host.idleUntil(() -> Host.titles(rows).size() == 45);
         assertEquals("Naija Hits 45", Host.text(rows.getChildAt(44), R.id.txtTitle));
 
         // at the bottom after the last page, nothing more is loaded
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        scrollToBottom(scroll);
         idleFor(3000);
         assertEquals(45, Host.titles(rows).size());
+    }
+
+    private static void scrollToBottom(NestedScrollView scroll) {
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
     private static void idleFor(long millis) throws InterruptedException {
@@ -89,7 +93,7 @@ public class VideoListTest {
         View strip = list.findViewById(R.id.layout_my_ads);
         Host.idleUntil(() -> Host.titles(rows).size() == 40 && strip.getVisibility() == View.VISIBLE);
         NestedScrollView scroll = list.findViewById(R.id.nestedscrollview);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        scrollToBottom(scroll);
         awaitVolleyAnswer(); // the second page's videos, then the server goes down before their durations
         Host.stopServer();
         idleFor(2000);
