@@ -10,7 +10,7 @@ import com.caldador.nigerianmusicvideos.Resource.PrefManager;
 
 public class AdService {
     // The interstitial is due once the ad count reaches this
-    private static final int AD_FREQUENCY = 3;
+    public static final int AD_FREQUENCY = 3;
 
     // Loads the interstitial when it is due and shows it once loaded, then starts the intent when there is one
     public static void getAdIfVisibile(Activity activity, Intent intent) {

@@ -3,6 +3,7 @@ package com.caldador.nigerianmusicvideos.Activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -22,6 +23,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,7 +130,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     private int dpToPx(int i) {
-        return Math.round(TypedValue.applyDimension(1, i, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getResources().getDisplayMetrics()));
     }
 
     private void getDuration() {
@@ -170,9 +172,9 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                     } catch (JSONException jSONException) {
                         android.util.Log.i("Thumnail Test @getDura", "No Thumbain Roger ");
                         android.util.Log.d("PJH:", "JSON Parsing error: " + jSONException.getMessage());
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     }
-                    mPrgLoading.setVisibility(8);
+                    mPrgLoading.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -190,10 +192,10 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                         if (youtubeVideoList.size() == 0) {
                             retryView();
                         }
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     } catch (Exception e) {
                         android.util.Log.d("PJH:", "failed catch volley " + e.toString());
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     }
 
                 }
@@ -362,9 +364,9 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                     } catch (JSONException jSONException) {
                         android.util.Log.i("Thumnail Test @getQuery", "No Thumbain Roger ");
                         android.util.Log.d("PJH:", "JSON Parsing error: " + jSONException.getMessage());
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     }
-                    mPrgLoading.setVisibility(8);
+                    mPrgLoading.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -385,10 +387,10 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                             mAdapterList.setCustomLoadMoreView(null);
                             mAdapterList.notifyDataSetChanged();
                         }
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     } catch (Exception e) {
                         android.util.Log.d("PJH:", "failed catch volley " + e.toString());
-                        mPrgLoading.setVisibility(8);
+                        mPrgLoading.setVisibility(View.GONE);
                     }
 
                 }
@@ -400,7 +402,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     public static String getVideoId(String str) {
         if (str != null && str.trim().length() > 0) {
-            Matcher matcher = Pattern.compile(reg, 2).matcher(str);
+            Matcher matcher = Pattern.compile(reg, Pattern.CASE_INSENSITIVE).matcher(str);
             if (matcher.find()) {
                 return matcher.group(1);
             }
@@ -535,10 +537,10 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                window.clearFlags(67108864);
-                window.addFlags(Integer.MIN_VALUE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         } catch (Exception e) {
@@ -582,7 +584,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
         btn_install = (TextView) findViewById(R.id.btn_ads_install);
         adsLinearLayout = (LinearLayout) findViewById(R.id.layout_my_ads);
         adsLinearLayout.setVisibility(View.GONE);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         isActivityClosed = false;
         myAdsManager = new MyAdsManager(myContext);
         loadMyAds();
@@ -635,7 +637,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                             isSearching = true;
                             Log.i("FireTest", "Searching ... " + searchText);
                             getQueryData();
-                            prefManager.setAdCount(3);
+                            prefManager.setAdCount(AdService.AD_FREQUENCY);
                             break;
                         }
                         break;
@@ -647,7 +649,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                             Description = getIntent().getExtras().getString("description");
                             Log.i("FireTest", "Playlist  ... " + PlayListID + " -- Title " + Title);
                             getQueryData();
-                            prefManager.setAdCount(3);
+                            prefManager.setAdCount(AdService.AD_FREQUENCY);
                             break;
                         }
                         break;
@@ -659,7 +661,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                             Description = getIntent().getExtras().getString("description");
                             Log.i("FireTest", "Channel  ... " + PlayListID + " -- Title " + Title);
                             getQueryData();
-                            prefManager.setAdCount(3);
+                            prefManager.setAdCount(AdService.AD_FREQUENCY);
                             break;
                         }
                         break;
@@ -708,7 +710,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 101) {
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             Utils.showToastMessage(this, "Permission Granted for sending reviews and comments.  Thank you.");
@@ -756,7 +758,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     public void reloadActivity() {
         Intent intent = new Intent(myContext, VideoListLoader.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("playlist_id", String.valueOf(PlayListID));
         intent.putExtras(bundle);

@@ -208,13 +208,13 @@ public class ContainerListAdapater extends RecyclerView.Adapter<RecyclerView.Vie
     {
         switch (type)
         {
-            case 3:
+            case VIEW_TYPE_LIVE_YOUTUBE:
                 openLive_Youtube(url);
                 break;
-            case 4:
+            case VIEW_TYPE_LIVE_WEBVIEW:
                 openLive_Webview(url);
                 break;
-            case 5:
+            case VIEW_TYPE_LIVE_STREAM_PLAYER:
                 openLive_stream(url);
                 break;
         }
