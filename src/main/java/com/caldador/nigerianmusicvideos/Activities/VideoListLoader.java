@@ -1,6 +1,5 @@
 package com.caldador.nigerianmusicvideos.Activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +7,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
@@ -201,14 +201,13 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 }
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Utils.ARG_TIMEOUT_MS.intValue(), 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Utils.ARG_TIMEOUT_MS, 1, 1.0f));
         App.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private void getQueryData() {
         mVideoIds = "";
         mTempVideoData.clear();
-        final String[] strArr = new String[1];
         String str2;
         if (isSearching) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -300,37 +299,30 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                                 YoutubeVideo youtubeVideo = new YoutubeVideo();
                                 JSONObject jSONObject2 = dataItemArray.getJSONObject(i);
                                 itemSnippetObject = jSONObject2.getJSONObject("snippet");
-                                String str;
                                 if (VideoListLoader.this.isSearching) {
                                     itemIdObject = jSONObject2.getJSONObject("id");
                                     youtubeVideo.setVideoID(itemIdObject.getString("videoId"));
-                                    strArr[0] = itemIdObject.getString("videoId");
-                                    VideoListLoader videoListLoader = VideoListLoader.this;
                                     StringBuilder stringBuilder = new StringBuilder();
                                     stringBuilder.append(VideoListLoader.this.mVideoIds);
                                     stringBuilder.append(itemIdObject.getString("videoId"));
                                     stringBuilder.append(",");
-                                    videoListLoader.mVideoIds = stringBuilder.toString();
+                                    mVideoIds = stringBuilder.toString();
                                 } else if (VideoListLoader.this.Type == 0) {
                                     itemSnippetResourceIdObject = itemSnippetObject.getJSONObject("resourceId");
                                     youtubeVideo.setVideoID(itemSnippetResourceIdObject.getString("videoId"));
-                                    strArr[0] = itemSnippetResourceIdObject.getString("videoId");
-                                    VideoListLoader videoListLoader2 = VideoListLoader.this;
                                     StringBuilder stringBuilder2 = new StringBuilder();
                                     stringBuilder2.append(VideoListLoader.this.mVideoIds);
                                     stringBuilder2.append(itemSnippetResourceIdObject.getString("videoId"));
                                     stringBuilder2.append(",");
-                                    videoListLoader2.mVideoIds = stringBuilder2.toString();
+                                    mVideoIds = stringBuilder2.toString();
                                 } else {
                                     itemIdObject = jSONObject2.getJSONObject("id");
                                     youtubeVideo.setVideoID(itemIdObject.getString("videoId"));
-                                    strArr[0] = itemIdObject.getString("videoId");
-                                    VideoListLoader videoListLoader3 = VideoListLoader.this;
                                     StringBuilder stringBuilder3 = new StringBuilder();
                                     stringBuilder3.append(VideoListLoader.this.mVideoIds);
                                     stringBuilder3.append(itemIdObject.getString("videoId"));
                                     stringBuilder3.append(",");
-                                    videoListLoader3.mVideoIds = stringBuilder3.toString();
+                                    mVideoIds = stringBuilder3.toString();
                                 }
                                 youtubeVideo.setTitle(itemSnippetObject.getString("title"));
                                 youtubeVideo.setPubDate(Utils.formatPublishedDate(VideoListLoader.this, itemSnippetObject.getString("publishedAt")));
@@ -338,13 +330,11 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                                     itemSnippetThumbnailsObject = itemSnippetObject.getJSONObject("thumbnails");
                                     if (itemSnippetThumbnailsObject.has("medium")) {
                                         itemSnippetThumbnailsObject = itemSnippetThumbnailsObject.getJSONObject("medium");
-                                        str = itemSnippetThumbnailsObject.getString("url");
-                                        youtubeVideo.setThumbnails(str);
+                                        youtubeVideo.setThumbnails(itemSnippetThumbnailsObject.getString("url"));
                                     }
                                 } else {
                                     android.util.Log.i("Thumnail Test", "No Thumbain Roger ");
-                                    str = "http://charteredbankermba.bangor.ac.uk/images/Photo-Video-Film2-icon.png";
-                                    youtubeVideo.setThumbnails(str);
+                                    youtubeVideo.setThumbnails("http://charteredbankermba.bangor.ac.uk/images/Photo-Video-Film2-icon.png");
                                 }
                                 mTempVideoData.add(youtubeVideo);
                             }
@@ -396,7 +386,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 }
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Utils.ARG_TIMEOUT_MS.intValue(), 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Utils.ARG_TIMEOUT_MS, 1, 1.0f));
         App.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
@@ -412,9 +402,8 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     private int getWidthDP() {
         Resources resources = getResources();
-        float f = (float) resources.getDisplayMetrics().widthPixels;
+        float f = resources.getDisplayMetrics().widthPixels;
         float f2 = resources.getDisplayMetrics().xdpi / 160.0f;
-        resources.getDisplayMetrics();
         return Math.round(f / f2) / 170;
     }
 
@@ -488,7 +477,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                                     Utils.installApp(myContext, myAds.getLink_url());
                                 }
                                 if (myAds.getType().equals("1")) {
-                                    Intent intent = new Intent((Activity) myContext, MyWebView.class);
+                                    Intent intent = new Intent(myContext, MyWebView.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", myAds.getLink_url());
                                     bundle.putString("title", myAds.getTitle());
@@ -541,7 +530,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         } catch (Exception e) {
         }
@@ -588,11 +577,10 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
         isActivityClosed = false;
         myAdsManager = new MyAdsManager(myContext);
         loadMyAds();
-        new LoadAd().execute(new Void[0]);
+        new LoadAd().execute();
         searchBar = (MaterialSearchBar) findViewById(R.id.searchBar);
         searchBar.setHint("Search everything...");
         searchBar.setSpeechMode(false);
-        searchBar.setOnSearchActionListener(this);
         searchBar.setOnSearchActionListener(this);
         lastSearches = new ArrayList();
         lastSearches.add(getString(R.string.search_suggestion_1));
@@ -616,54 +604,40 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
         try {
             OpenType = getIntent().getExtras().getString("open_type");
             if (OpenType != null) {
-                String str = OpenType;
-                switch (str.hashCode()) {
-                    case 48:
-                        if (str.equals("0")) {
-                            PlayListID = getIntent().getExtras().getString("playlist_id");
-                            Title = getIntent().getExtras().getString("title");
-                            Type = getIntent().getExtras().getInt("type");
-                            Description = getIntent().getExtras().getString("description");
-                            getQueryData();
-                            break;
-                        }
+                switch (OpenType) {
+                    case "0":
+                        PlayListID = getIntent().getExtras().getString("playlist_id");
+                        Title = getIntent().getExtras().getString("title");
+                        Type = getIntent().getExtras().getInt("type");
+                        Description = getIntent().getExtras().getString("description");
+                        getQueryData();
                         break;
-                    case 49:
-                        if (str.equals("1")) {
-
-                            Title = getIntent().getExtras().getString("title");
-                            Description = getIntent().getExtras().getString("description");
-                            searchText = URLEncoder.encode(Description, "UTF-8");
-                            isSearching = true;
-                            Log.i("FireTest", "Searching ... " + searchText);
-                            getQueryData();
-                            prefManager.setAdCount(AdService.AD_FREQUENCY);
-                            break;
-                        }
+                    case "1":
+                        Title = getIntent().getExtras().getString("title");
+                        Description = getIntent().getExtras().getString("description");
+                        searchText = URLEncoder.encode(Description, "UTF-8");
+                        isSearching = true;
+                        Log.i("FireTest", "Searching ... " + searchText);
+                        getQueryData();
+                        prefManager.setAdCount(AdService.AD_FREQUENCY);
                         break;
-                    case 50:
-                        if (str.equals("2")) {
-                            PlayListID = getIntent().getExtras().getString("description");
-                            Title = getIntent().getExtras().getString("title");
-                            Type = 0;
-                            Description = getIntent().getExtras().getString("description");
-                            Log.i("FireTest", "Playlist  ... " + PlayListID + " -- Title " + Title);
-                            getQueryData();
-                            prefManager.setAdCount(AdService.AD_FREQUENCY);
-                            break;
-                        }
+                    case "2":
+                        PlayListID = getIntent().getExtras().getString("description");
+                        Title = getIntent().getExtras().getString("title");
+                        Type = 0;
+                        Description = getIntent().getExtras().getString("description");
+                        Log.i("FireTest", "Playlist  ... " + PlayListID + " -- Title " + Title);
+                        getQueryData();
+                        prefManager.setAdCount(AdService.AD_FREQUENCY);
                         break;
-                    case 51:
-                        if (str.equals("3")) {
-                            PlayListID = getIntent().getExtras().getString("description");
-                            Title = getIntent().getExtras().getString("title");
-                            Type = 1;
-                            Description = getIntent().getExtras().getString("description");
-                            Log.i("FireTest", "Channel  ... " + PlayListID + " -- Title " + Title);
-                            getQueryData();
-                            prefManager.setAdCount(AdService.AD_FREQUENCY);
-                            break;
-                        }
+                    case "3":
+                        PlayListID = getIntent().getExtras().getString("description");
+                        Title = getIntent().getExtras().getString("title");
+                        Type = 1;
+                        Description = getIntent().getExtras().getString("description");
+                        Log.i("FireTest", "Channel  ... " + PlayListID + " -- Title " + Title);
+                        getQueryData();
+                        prefManager.setAdCount(AdService.AD_FREQUENCY);
                         break;
                 }
             } else {
@@ -722,7 +696,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     protected void onRestart() {
         super.onRestart();
         isActivityClosed = false;
-        new LoadAd().execute(new Void[0]);
+        new LoadAd().execute();
     }
 
     public void onSearchConfirmed(CharSequence charSequence) {
@@ -775,9 +749,6 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     // Reloads the house ad every 30 seconds while the activity is open
     private class LoadAd extends AsyncTask<Void, Void, Void> {
-        LoadAd() {
-        }
-
         protected Void doInBackground(Void... voidArr) {
             try {
                 Thread.sleep(30000);
@@ -793,11 +764,9 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 try {
                     loadMyAds();
                 } catch (Exception e) {
-                } catch (Throwable th) {
-                    new LoadAd().execute(new Void[0]);
-                    throw th;
+                } finally {
+                    new LoadAd().execute();
                 }
-                new LoadAd().execute(new Void[0]);
                 return;
             }
             Log.e("MyAds", "Stopping My Ad");
