@@ -139,11 +139,11 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             JSONObject itemContentObject;
 
             @Override
-            public void onResponse(JSONObject jSONObject) {
+            public void onResponse(JSONObject response) {
                 if (VideoListLoader.this != null) {
                     try {
                         haveResultView();
-                        dataItemArrays = jSONObject.getJSONArray("items");
+                        dataItemArrays = response.getJSONArray("items");
                         if (dataItemArrays.length() > 0 && !mTempVideoData.isEmpty()) {
                             for (int i = 0; i < dataItemArrays.length(); i++) {
                                 try {
@@ -208,7 +208,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     private void getQueryData() {
         mVideoIds = "";
         mTempVideoData.clear();
-        String str2;
+        String url;
         if (isSearching) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("https://www.googleapis.com/youtube/v3/search?part=snippet,id&order=date&type=video&fields=nextPageToken,pageInfo(totalResults),items(id(videoId),snippet(title,thumbnails,publishedAt))&key=");
@@ -222,7 +222,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             stringBuilder.append("&");
             stringBuilder.append("maxResults=");
             stringBuilder.append(40);
-            str2 = stringBuilder.toString();
+            url = stringBuilder.toString();
         } else if (Type == 0) {
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,id&fields=nextPageToken,pageInfo(totalResults),items(snippet(title,thumbnails,publishedAt,resourceId(videoId)))&key=");
@@ -236,7 +236,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             stringBuilder2.append("&");
             stringBuilder2.append("maxResults=");
             stringBuilder2.append(40);
-            str2 = stringBuilder2.toString();
+            url = stringBuilder2.toString();
         } else if (Type == 1) {
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append("https://www.googleapis.com/youtube/v3/search?part=snippet,id&order=date&type=video&fields=nextPageToken,pageInfo(totalResults),items(id(videoId),snippet(title,thumbnails,publishedAt))&key=");
@@ -250,7 +250,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             stringBuilder3.append("&");
             stringBuilder3.append("maxResults=");
             stringBuilder3.append(40);
-            str2 = stringBuilder3.toString();
+            url = stringBuilder3.toString();
         } else {
             try {
                 StringBuilder stringBuilder4 = new StringBuilder();
@@ -265,7 +265,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 stringBuilder4.append("&");
                 stringBuilder4.append("maxResults=");
                 stringBuilder4.append(40);
-                str2 = stringBuilder4.toString();
+                url = stringBuilder4.toString();
             } catch (Exception unused) {
                 StringBuilder stringBuilder5 = new StringBuilder();
                 stringBuilder5.append("https://www.googleapis.com/youtube/v3/search?part=snippet,id&order=date&type=video&fields=nextPageToken,pageInfo(totalResults),items(id(videoId),snippet(title,thumbnails,publishedAt))&key=");
@@ -278,10 +278,10 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                 stringBuilder5.append("&");
                 stringBuilder5.append("maxResults=");
                 stringBuilder5.append(40);
-                str2 = stringBuilder5.toString();
+                url = stringBuilder5.toString();
             }
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(str2, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             JSONArray dataItemArray;
             JSONObject itemIdObject;
             JSONObject itemSnippetObject;
@@ -289,18 +289,18 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             JSONObject itemSnippetThumbnailsObject;
 
             @Override
-            public void onResponse(JSONObject jSONObject) {
+            public void onResponse(JSONObject response) {
                 if (VideoListLoader.this != null) {
                     try {
-                        dataItemArray = jSONObject.getJSONArray("items");
+                        dataItemArray = response.getJSONArray("items");
                         if (dataItemArray.length() > 0) {
                             VideoListLoader.this.haveResultView();
                             for (int i = 0; i < dataItemArray.length(); i++) {
                                 YoutubeVideo youtubeVideo = new YoutubeVideo();
-                                JSONObject jSONObject2 = dataItemArray.getJSONObject(i);
-                                itemSnippetObject = jSONObject2.getJSONObject("snippet");
+                                JSONObject item = dataItemArray.getJSONObject(i);
+                                itemSnippetObject = item.getJSONObject("snippet");
                                 if (VideoListLoader.this.isSearching) {
-                                    itemIdObject = jSONObject2.getJSONObject("id");
+                                    itemIdObject = item.getJSONObject("id");
                                     youtubeVideo.setVideoID(itemIdObject.getString("videoId"));
                                     StringBuilder stringBuilder = new StringBuilder();
                                     stringBuilder.append(VideoListLoader.this.mVideoIds);
@@ -316,7 +316,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                                     stringBuilder2.append(",");
                                     mVideoIds = stringBuilder2.toString();
                                 } else {
-                                    itemIdObject = jSONObject2.getJSONObject("id");
+                                    itemIdObject = item.getJSONObject("id");
                                     youtubeVideo.setVideoID(itemIdObject.getString("videoId"));
                                     StringBuilder stringBuilder3 = new StringBuilder();
                                     stringBuilder3.append(VideoListLoader.this.mVideoIds);
@@ -340,7 +340,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
                             }
                             getDuration();
                             if (dataItemArray.length() == 40) {
-                                mNextPageToken = jSONObject.getString("nextPageToken");
+                                mNextPageToken = response.getString("nextPageToken");
                             } else {
                                 mNextPageToken = "";
                                 disableLoadmore();
@@ -390,9 +390,9 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
         App.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
-    public static String getVideoId(String str) {
-        if (str != null && str.trim().length() > 0) {
-            Matcher matcher = Pattern.compile(reg, Pattern.CASE_INSENSITIVE).matcher(str);
+    public static String getVideoId(String url) {
+        if (url != null && url.trim().length() > 0) {
+            Matcher matcher = Pattern.compile(reg, Pattern.CASE_INSENSITIVE).matcher(url);
             if (matcher.find()) {
                 return matcher.group(1);
             }
@@ -420,8 +420,8 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
              view_root.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                  @Override
                  public void onScrollChange(NestedScrollView nestedScrollView,
-                                            int i, int i1, int i2, int i3) {
-                     if (mIsStillLoading && i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+                                            int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                     if (mIsStillLoading && scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
                          mIsStillLoading = false;
                          getQueryData();
                      }
@@ -498,7 +498,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             }
 
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String message) {
                 adsLinearLayout.setVisibility(View.GONE);
                 hideMyAdView();
                 android.util.Log.i("MyAdsTest:", "On Failed ");
@@ -682,9 +682,9 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 101) {
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 101) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             Utils.showToastMessage(this, "Permission Granted for sending reviews and comments.  Thank you.");
@@ -715,7 +715,7 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
 
     }
 
-    public void onSearchStateChanged(boolean z) {
+    public void onSearchStateChanged(boolean enabled) {
     }
 
     @Override
@@ -726,8 +726,8 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     @Override
-    public void onVideoSelected(String str) {
-        startVideo(str);
+    public void onVideoSelected(String videoId) {
+        startVideo(videoId);
     }
 
     public void reloadActivity() {
@@ -739,17 +739,17 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
         myContext.startActivity(intent);
     }
 
-    public void startVideo(String str) {
+    public void startVideo(String videoId) {
         Intent intent = new Intent(myContext, YoutubePlayerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("video_url", str);
+        bundle.putString("video_url", videoId);
         intent.putExtras(bundle);
         startActivity(intent);
     }
 
     // Reloads the house ad every 30 seconds while the activity is open
     private class LoadAd extends AsyncTask<Void, Void, Void> {
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             try {
                 Thread.sleep(30000);
             } catch (InterruptedException e) {
@@ -758,8 +758,8 @@ public class VideoListLoader extends AppCompatActivity implements PopupMenu.OnMe
             return null;
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (!isActivityClosed) {
                 try {
                     loadMyAds();
