@@ -24,7 +24,6 @@ import com.caldador.nigerianmusicvideos.Activities.VideoPlayerWebView;
 import com.caldador.nigerianmusicvideos.Activities.YoutubeLiveStreamPlayerActivity;
 import com.caldador.nigerianmusicvideos.Model.Container;
 import com.caldador.nigerianmusicvideos.R;
-import com.caldador.nigerianmusicvideos.Resource.Utils;
 
 import java.util.List;
 
@@ -290,18 +289,18 @@ public class ContainerListAdapater extends RecyclerView.Adapter<RecyclerView.Vie
 
         }
         else if (holder instanceof LiveStreamViewHolder) {
-            final LiveStreamViewHolder website_holder = (LiveStreamViewHolder) holder;
-            final int type=website_holder.type;
-            website_holder.Title.setText(myContainers.get(position).getTitle());
-            website_holder.Description.setText(myContainers.get(position).getDescription());
-            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(website_holder.adImage);
-            website_holder.linearLayout_website.setOnClickListener(new View.OnClickListener() {
+            final LiveStreamViewHolder live_holder = (LiveStreamViewHolder) holder;
+            final int type=live_holder.type;
+            live_holder.Title.setText(myContainers.get(position).getTitle());
+            live_holder.Description.setText(myContainers.get(position).getDescription());
+            Glide.with(myContext).load(getYoutubeImageUrl(myContainers.get(position).getImageURL())).into(live_holder.adImage);
+            live_holder.linearLayout_website.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleLiveStreamOpen(type,myContainers.get(position).getApp_url());
                 }
             });
-            website_holder.btn_open.setOnClickListener(new View.OnClickListener() {
+            live_holder.btn_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleLiveStreamOpen(type,myContainers.get(position).getApp_url());
@@ -331,18 +330,15 @@ public class ContainerListAdapater extends RecyclerView.Adapter<RecyclerView.Vie
         }
         else if (viewType == VIEW_TYPE_LIVE_YOUTUBE) {
             View v = LayoutInflater.from(myContext).inflate(R.layout.container_item_live_stream, null);
-            LiveStreamViewHolder website_objectHolder = new LiveStreamViewHolder(v,VIEW_TYPE_LIVE_YOUTUBE);
-            retVal = website_objectHolder;
+            retVal = new LiveStreamViewHolder(v, VIEW_TYPE_LIVE_YOUTUBE);
         }
         else if (viewType == VIEW_TYPE_LIVE_WEBVIEW) {
             View v = LayoutInflater.from(myContext).inflate(R.layout.container_item_live_stream, null);
-            LiveStreamViewHolder website_objectHolder = new LiveStreamViewHolder(v,VIEW_TYPE_LIVE_WEBVIEW);
-            retVal = website_objectHolder;
+            retVal = new LiveStreamViewHolder(v, VIEW_TYPE_LIVE_WEBVIEW);
         }
         else if (viewType == VIEW_TYPE_LIVE_STREAM_PLAYER) {
             View v = LayoutInflater.from(myContext).inflate(R.layout.container_item_live_stream, null);
-            LiveStreamViewHolder website_objectHolder = new LiveStreamViewHolder(v,VIEW_TYPE_LIVE_STREAM_PLAYER);
-            retVal = website_objectHolder;
+            retVal = new LiveStreamViewHolder(v, VIEW_TYPE_LIVE_STREAM_PLAYER);
         }
 
         return retVal;
