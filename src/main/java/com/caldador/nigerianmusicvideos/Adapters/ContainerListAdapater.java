@@ -1,6 +1,5 @@
 package com.caldador.nigerianmusicvideos.Adapters;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -223,7 +222,7 @@ public class ContainerListAdapater extends RecyclerView.Adapter<RecyclerView.Vie
         Uri uri = Uri.parse(appID);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            ((Activity) myContext).startActivity(myAppLinkToMarket);
+            myContext.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             // no app can open the link; ignore
         }
